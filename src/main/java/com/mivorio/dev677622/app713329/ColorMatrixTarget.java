@@ -10,10 +10,10 @@ import android.widget.ImageView;
  * Applies an optional colour matrix as a filter to the placeholder and the loaded drawable shown
  * in the ImageView.
  */
-public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
+public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     private ColorMatrix colorMatrix;
     private int loopCount = -1;
-    private com.bumptech.glide.load.resource.a.b gifDrawable;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable gifDrawable;
 
     public ColorMatrixTarget(ImageView view, ColorMatrix colorMatrix) {
         super(view);
@@ -24,7 +24,7 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
      * Restarts the current drawable; does nothing before a resource has arrived.
      */
     @Override
-    public final void a() {
+    public final void onStart() {
         if (gifDrawable != null) {
             gifDrawable.start();
         }
@@ -42,31 +42,31 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
             // same constant state.
             gifDrawable.mutate();
             gifDrawable.setColorFilter(colorFilter);
-            gifDrawable.a(loopCount);
+            gifDrawable.setLoopCount(loopCount);
             setDrawable(gifDrawable);
         }
     }
 
-    private void setDrawable(com.bumptech.glide.load.resource.a.b resource) {
-        ImageView view = (ImageView) h;
+    private void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+        ImageView view = (ImageView) this.view;
         view.setImageDrawable(resource);
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
+    public void setDrawable(Drawable errorDrawable) {
+        super.setDrawable(errorDrawable);
     }
 
-    public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition) {
-        if (!resource.a()) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+        if (!resource.isAnimated()) {
             // A view of zero height gives an infinite or NaN ratio; the comparisons below are then
             // false and nothing is wrapped. Example: a 500x490 view gives 1.020, within 0.05 of
             // square.
-            float viewAspectRatio = (float) ((ImageView) h).getWidth() / ((ImageView) h).getHeight();
+            float viewAspectRatio = (float) ((ImageView) view).getWidth() / ((ImageView) view).getHeight();
             float imageAspectRatio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
             // nearly square image in a nearly square view: wrap it to the view's width
             if (Math.abs(viewAspectRatio - 1.0F) <= 0.05F && Math.abs(imageAspectRatio - 1.0F) <= 0.05F) {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) h).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) view).getWidth());
             }
         }
 
@@ -78,42 +78,37 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
 
         // The drawable is stored and started only after the superclass has handled it, and the
         // same loopCount is passed each time.
-        super.a(resource, transition);
+        super.onResourceReady(resource, transition);
 
         gifDrawable = resource;
-        gifDrawable.a(loopCount);
+        gifDrawable.setLoopCount(loopCount);
         gifDrawable.start();
     }
 
     @Override
-    public void a(Exception e, Drawable fallbackDrawable) {
-        super.a(e, fallbackDrawable);
+    public void onLoadFailed(Exception e, Drawable fallbackDrawable) {
+        super.onLoadFailed(e, fallbackDrawable);
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c transition) {
-        a((com.bumptech.glide.load.resource.a.b) resource, transition);
+    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+        setDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource);
     }
 
     @Override
-    protected final void a(Object resource) {
-        setDrawable((com.bumptech.glide.load.resource.a.b) resource);
-    }
-
-    @Override
-    public final void b() {
+    public final void onStop() {
         if (gifDrawable != null) {
             gifDrawable.stop();
         }
     }
 
     @Override
-    public final void b(Drawable errorDrawable) {
-        super.b(errorDrawable);
+    public final void onLoadCleared(Drawable errorDrawable) {
+        super.onLoadCleared(errorDrawable);
     }
 
     @Override
-    public final void c(Drawable placeholder) {
+    public final void onLoadStarted(Drawable placeholder) {
         Drawable drawable = placeholder;
 
         // The placeholder gets the same filter, so it matches the tint of the final image.
@@ -123,7 +118,7 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
             drawable.setColorFilter(colorFilter);
         }
 
-        ImageView view = (ImageView) h;
+        ImageView view = (ImageView) this.view;
         view.setImageDrawable(drawable);
     }
 }

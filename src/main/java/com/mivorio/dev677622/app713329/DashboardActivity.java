@@ -29,10 +29,10 @@ public abstract class DashboardActivity extends MivorioActivity
         if(hidesActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         } else if(currentIndex == -1) {
-            String[] options = getActivityClassNames(); // The page class names are assumed to be just the segment name with no package specified
+            String[] options = getActivityClasses(); // The page class names are assumed to be just the segment name with no package specified
             String className = getClass().getName();
             String packageName = getPackageName() + ".";
             int count = options.length;

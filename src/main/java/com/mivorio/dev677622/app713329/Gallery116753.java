@@ -253,7 +253,7 @@ public class Gallery116753 extends MivorioActivity {
 		// Before Gingerbread, unless the device asks for a chooser, the wallpaper is set directly
 		// from the asset stream, with no copy to external storage.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD &&
-				!DeviceCompat.useChooser()) {
+				!DeviceCompat.supportsAttachData()) {
 			if (wallpaperAllowed) {
 				String wallpaperFilePath = getPhotoAssetPath(itemId);
 				if(wallpaperFilePath != "") {
@@ -402,10 +402,10 @@ public class Gallery116753 extends MivorioActivity {
 
 						};
 
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
-						builder.b(permissionExplanation)
-								.a(dialogClickListener).b(dialogClickListener).a().show();
+						builder.setMessage(permissionExplanation)
+								.setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 
 					} else {
 						ActivityCompat.requestPermissions(this,
@@ -464,7 +464,7 @@ public class Gallery116753 extends MivorioActivity {
 			themeId = MenuActionHandler.getThemeId(this);
 		}
 
-		initializeViews();
+		setupActivity();
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
 

@@ -50,7 +50,7 @@ import java.util.Map;
  * and a caption toggle for the current page, and keeps caption visibility across recreation under
  * the "CaptionState" key.
  */
-public class Gallery116753_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery116753_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     int pendingIndex = -1;
     private int permissionRequestCode;
     PhotoPagerAdapter pagerAdapter;
@@ -350,8 +350,8 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                     catch (ActivityNotFoundException ex) {
                         // When no app accepts ATTACH_DATA, DeviceCompat's fallback is preferred;
                         // otherwise the asset is written directly, as on the pre-Gingerbread path.
-                        if (DeviceCompat.hasFallback()) {
-                            DeviceCompat.showFallback(this);
+                        if (DeviceCompat.isFallbackAvailable()) {
+                            DeviceCompat.launchFallback(this);
                         }
                         else {
                             try {
@@ -406,8 +406,8 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                builder.b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
             }
             else {
                 // No explanation needed, we can request the permission.
@@ -430,8 +430,8 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected boolean applyHelperSettings() {
-        boolean handled = sharedHelper.apply(this, "none");
+    protected boolean checkAds() {
+        boolean handled = sharedHelper.check(this, "none");
         return handled;
     }
 
@@ -441,7 +441,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected String getContentType() {
+    protected String getActivityType() {
         return "Photo";
     }
 
@@ -497,7 +497,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
             }
             // Without an "index_position" extra, the pager stays on its first page.
             if (selectedItem != -1) {
-                viewPager.a(selectedItem, false);
+                viewPager.setCurrentItem(selectedItem, false);
             }
         }
         AdBanner.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSize.Placement.CONTENT);
@@ -511,7 +511,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
      * Reapplies caption state to page i and the page after it, without animation. On the last
      * page, i + 1 is out of range and refreshFragment ignores it.
      */
-    public void a(int i, float v) {
+    public void onPageScrolled(int i, float v, int offsetPixels) {
         refreshFragment(i, captionsVisible, false);
         refreshFragment(i + 1, captionsVisible, false);
     }
@@ -524,7 +524,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
         super.onStop();
     }
 
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public void onDestroy() {
@@ -541,7 +541,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
         super.onStart();
     }
 
-    public void b(int i) {
+    public void onPageSelected(int i) {
         viewPager.pendingState = null;
         refreshFragment(i, captionsVisible, false);
     }

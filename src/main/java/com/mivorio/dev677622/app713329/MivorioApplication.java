@@ -9,13 +9,18 @@ public class MivorioApplication extends AirBopApplication
     // Fields
     private static Resources resources;
     private static Context appContext;
-    private com.squareup.a.a eventBus;
+    private com.squareup.otto.Bus eventBus;
 
 
     // Application extended methods
     public static Resources getAppResources()
     {
         return resources;
+    }
+
+    public static Context getAppContext()
+    {
+        return appContext;
     }
 
     @Override
@@ -30,7 +35,7 @@ public class MivorioApplication extends AirBopApplication
     public void onCreate()
     {
         super.onCreate();
-        eventBus = com.squareup.a.a.a;
+        eventBus = new com.squareup.otto.Bus();
         // Stored statically so getAppResources works without a Context; it stays null until
         // onCreate reaches this line.
         resources = getResources();
@@ -47,7 +52,7 @@ public class MivorioApplication extends AirBopApplication
         com.flurry.android.a.a_2 flurryBuilder = new com.flurry.android.a.a_2();
         flurryBuilder.b = false;
         flurryBuilder.c = 2;
-        com.flurry.android.a.a_2.a = new FlurryListener();
+        com.flurry.android.a.a_2.a = new AnalyticsStartListener();
         com.flurry.android.a.a(com.flurry.android.a.a_2.a, flurryBuilder.b, flurryBuilder.c, flurryBuilder.d,
                 flurryBuilder.e, flurryBuilder.f, flurryBuilder.g, flurryBuilder.h, this,
                 "YOUR_FLURRY_API_KEY");
