@@ -68,15 +68,17 @@ public class BitmapLoader {
         }
 
         Request req = new Request(url, callback);
-        pendingRequests.add(req);
+        synchronized (pendingRequests) {
+            pendingRequests.add(req);
 
-        // A finished Thread cannot be started again, so a terminated loader is replaced by a fresh
-        // Thread on the same task. A running thread is left alone to pick the request up.
-        if (loaderThread.getState() == Thread.State.NEW) {
-            loaderThread.start();
-        } else if (loaderThread.getState() == Thread.State.TERMINATED) {
-            loaderThread = new Thread(loaderTask);
-            loaderThread.start();
+            // A finished Thread cannot be started again, so a terminated loader is replaced by a fresh
+            // Thread on the same task. A running thread is left alone to pick the request up.
+            if (loaderThread.getState() == Thread.State.NEW) {
+                loaderThread.start();
+            } else if (loaderThread.getState() == Thread.State.TERMINATED) {
+                loaderThread = new Thread(loaderTask);
+                loaderThread.start();
+            }
         }
 
         return null;
@@ -89,12 +91,18 @@ public class BitmapLoader {
             // time.
             synchronized (LoaderTask.this) {
                 while (true) {
-                    if (pendingRequests.size() <= 0) {
-                        break;
-                    }
+                    final Request request;
+                    // loadBitmap adds under the same lock, so a thread that finds no request
+                    // leaves a fresh one for loadBitmap to start before it exits.
+                    synchronized (pendingRequests) {
+                        if (pendingRequests.size() <= 0) {
+                            loaderThread = new Thread(loaderTask);
+                            break;
+                        }
 
-                    // Requests are served first-in, first-out.
-                    final Request request = pendingRequests.remove(0 /* = take first */);
+                        // Requests are served first-in, first-out.
+                        request = pendingRequests.remove(0 /* = take first */);
+                    }
                     if (request == null) {
                         // stop on a null entry
                         break;
