@@ -489,6 +489,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                 getResources().getDisplayMetrics()));
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
+        registerForContextMenu(viewPager);
         if (scrollToExtraIndex) {
             int selectedItem = -1;
             Bundle extras = getIntent().getExtras();
