@@ -192,7 +192,8 @@ public class BitmapLoader {
 
     /**
      * Values are soft references, so the collector may clear a bitmap under memory pressure;
-     * contains can then be true while get returns null.
+     * contains can then be true while get returns null. The worker thread writes while the UI
+     * thread reads, so each access holds the cache's lock.
      */
     protected static final class MemoryCache implements Cache {
         private final HashMap<String, SoftReference<Bitmap>> map;
@@ -202,17 +203,17 @@ public class BitmapLoader {
         }
 
         @Override
-        public final Bitmap get(String key) {
+        public final synchronized Bitmap get(String key) {
             return map.get(key).get();
         }
 
         @Override
-        public final void put(String key, Bitmap value) {
+        public final synchronized void put(String key, Bitmap value) {
             map.put(key, new SoftReference<>(value));
         }
 
         @Override
-        public final boolean contains(String key) {
+        public final synchronized boolean contains(String key) {
             return map.containsKey(key);
         }
     }

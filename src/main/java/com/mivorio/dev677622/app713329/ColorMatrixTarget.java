@@ -111,8 +111,9 @@ public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageVi
     public final void onLoadStarted(Drawable placeholder) {
         Drawable drawable = placeholder;
 
-        // The placeholder gets the same filter, so it matches the tint of the final image.
-        if (colorMatrix != null) {
+        // The placeholder, when one is configured, gets the same filter, so it matches the tint of
+        // the final image.
+        if (colorMatrix != null && drawable != null) {
             ColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
             drawable.mutate();
             drawable.setColorFilter(colorFilter);

@@ -19,7 +19,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager
     // Fields
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
     /**
-     * Last span count passed to setSpanCount; it seeds each recomputation.
+     * Last span count passed to setSpanCount by a caller; it seeds each recomputation, whose
+     * result is applied without replacing it.
      */
     protected int columnCount;
 
@@ -43,7 +44,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         super.onAttachedToWindow(view);
         // Held weakly so a detached RecyclerView is not kept alive; cleared again on detach.
         recyclerViewRef = new WeakReference<>(view);
-        setSpanCount(computeSpanCount(columnCount));
+        super.setSpanCount(computeSpanCount(columnCount));
     }
 
     @Override
@@ -128,9 +129,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             // The width is known now, so the count is recomputed from the current columnCount.
-            layoutManager.setSpanCount(computeSpanCount(columnCount));
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(columnCount));
         }
     }
 }

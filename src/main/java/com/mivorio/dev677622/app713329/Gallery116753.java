@@ -172,14 +172,15 @@ public class Gallery116753 extends MivorioActivity {
 		if(targetFile != null){
 			try {
 				// openFd needs the asset stored uncompressed in the package. If the copy fails,
-				// the URI is still returned, but no file exists, so the media lookup in
-				// applyAsWallpaper yields null and nothing is launched.
+				// the failure is shown and the URI is still returned, but no file exists, so the
+				// media lookup in applyAsWallpaper yields null and nothing is launched.
 				copyAssetToFile(getResources().getAssets().openFd(photoSrcUri), targetFile);
 
 				// Let Android know we've created a file.
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, resultUri));
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			}
 		}
 		return resultUri;
@@ -190,7 +191,7 @@ public class Gallery116753 extends MivorioActivity {
 
 		// The item id is a position into this array, so the thumbnail array used by the adapter
 		// must list the photos in the same order and be no longer than this one.
-		return (photos[itemId] != "" ? ("Gallery116753/gallery_713329_677622_116753/" + photos[itemId]) : "");
+		return (!"".equals(photos[itemId]) ? ("Gallery116753/gallery_713329_677622_116753/" + photos[itemId]) : "");
 	}
 
 	private static String uniqueFilePath(String directoryName, String filePrefix, String fileExt) {
@@ -265,6 +266,7 @@ public class Gallery116753 extends MivorioActivity {
 
 						InputStream stream = getResources().getAssets().open(wallpaperFilePath);
 						WallpaperManager.getInstance(Gallery116753.this).setStream(stream);
+						stream.close();
 
 						getString(R.string.Gallery116753_activity_title);
 					} catch (IOException e1) {
@@ -308,6 +310,9 @@ public class Gallery116753 extends MivorioActivity {
 					} else {
 						wallpaperImageUri = null;
 					}
+					if (c != null) {
+						c.close();
+					}
 
 					if (wallpaperImageUri != null) {
 						final Intent launchIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -337,6 +342,7 @@ public class Gallery116753 extends MivorioActivity {
 
 											InputStream stream = getResources().getAssets().open(wallpaperFileSrc);
 											WallpaperManager.getInstance(Gallery116753.this).setStream(stream);
+											stream.close();
 
 											getString(R.string.Gallery116753_activity_title);
 										} catch (IOException e1) {

@@ -140,8 +140,8 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                     uri = null;
                 }
                 // The copy is attempted only when a target file was resolved. An IOException is
-                // only logged, so the returned Uri may name a file that was never written;
-                // setAsWallpaper checks exists() before inserting it.
+                // logged and shown as a failure, and the returned Uri may name a file that was
+                // never written; setAsWallpaper checks exists() before inserting it.
                 if (outputFile != null) {
                     AssetFileDescriptor afd = null;
                     try {
@@ -151,6 +151,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -269,7 +270,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
         String[] photoFiles = getResources().getStringArray(R.array.Gallery116753_photo_files);
         if (itemIndex >= 0 && itemIndex < photoFiles.length) {
             String assetFile =  photoFiles[itemIndex];
-            if (assetFile != "") {
+            if (!"".equals(assetFile)) {
                 assetUrl = "Gallery116753/gallery_713329_677622_116753/" + assetFile;
             }
         }
@@ -297,6 +298,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                     InputStream wallpaperStream = getResources().getAssets().open(assetUrl);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     wallpaperManager.setStream(wallpaperStream);
+                    wallpaperStream.close();
 
                     String message = getResources().getString(R.string.Gallery116753_activity_title);
                 }
@@ -335,6 +337,9 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                         contentUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (contentUri != null) {
                     Intent wpScreenIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     wpScreenIntent.setDataAndType(contentUri, "image/*");
@@ -362,6 +367,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                                         InputStream wallpaperStream = getResources().getAssets().open(assetUrl);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         wallpaperManager.setStream(wallpaperStream);
+                                        wallpaperStream.close();
 
                                         String message = getResources().getString(R.string.Gallery116753_activity_title);
                                     }

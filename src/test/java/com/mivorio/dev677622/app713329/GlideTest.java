@@ -2,6 +2,7 @@ package com.mivorio.dev677622.app713329;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -86,5 +87,9 @@ public class GlideTest {
         assertFalse(image.running);
         target.onStart();
         assertTrue(image.running);
+
+        // Glide starts a load that has no placeholder configured with none.
+        target.onLoadStarted(null);
+        assertNull(view.getDrawable());
     }
 }

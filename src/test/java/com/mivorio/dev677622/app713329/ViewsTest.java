@@ -139,5 +139,11 @@ public class ViewsTest {
         assertEquals(2, beforeLayout.getSpanCount());
         TestSupport.idleUntil(() -> waiting.getWidth() > 0);
         assertEquals(4, beforeLayout.getSpanCount());
+
+        // Attached again, each recomputes from the caller's 2, not from the 4 it applied.
+        activity.setContentView(laidOut);
+        assertEquals(4, attached.getSpanCount());
+        activity.setContentView(waiting);
+        assertEquals(4, beforeLayout.getSpanCount());
     }
 }
