@@ -33,14 +33,14 @@ public class AspectRatioImageView extends ImageView
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.StyleAttributes.AspectRatioImageView, defStyle, 0);
-        fixWidthToRatio = (a.getInt(0, 0) & STRATEGY_WIDTH_FROM_HEIGHT) == STRATEGY_WIDTH_FROM_HEIGHT;
-        fixHeightToRatio = (a.getInt(0, 0) & STRATEGY_HEIGHT_FROM_WIDTH) == STRATEGY_HEIGHT_FROM_WIDTH;
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+        fixWidthToRatio = (a.getInt(R.styleable.AspectRatioImageView_fixToRatio, 0) & STRATEGY_WIDTH_FROM_HEIGHT) == STRATEGY_WIDTH_FROM_HEIGHT;
+        fixHeightToRatio = (a.getInt(R.styleable.AspectRatioImageView_fixToRatio, 0) & STRATEGY_HEIGHT_FROM_WIDTH) == STRATEGY_HEIGHT_FROM_WIDTH;
         // -1 means no ancestor cap; ratios default to 1.0, and the cap is used only when an id is
         // set and at least one ratio differs from 1.0.
-        ratioParentId = a.getResourceId(1, -1);
-        widthRatio = a.getFloat(2, 1.0f);
-        heightRatio = a.getFloat(3, 1.0f);
+        ratioParentId = a.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
 
@@ -106,8 +106,8 @@ public class AspectRatioImageView extends ImageView
         if (d != null) {
             if ((fixWidthToRatio) && (fixHeightToRatio))
             {
-                double nativeWidth = (double)d.getIntrinsicWidth();
-                double nativeHeight = (double)d.getIntrinsicHeight();
+                double nativeWidth = d.getIntrinsicWidth();
+                double nativeHeight = d.getIntrinsicHeight();
                 // A drawable without an intrinsic size reports -1, so it falls back to default
                 // measuring.
                 if (nativeWidth > 0 && nativeHeight > 0) {
@@ -125,11 +125,11 @@ public class AspectRatioImageView extends ImageView
             }
             else if (fixWidthToRatio)
             {
-                double nativeWidth = (double)d.getIntrinsicWidth();
+                double nativeWidth = d.getIntrinsicWidth();
                 if (nativeWidth > 0)
                 {
                     // keep the aspect ratio of the image
-                    double nativeHeight = (double)d.getIntrinsicHeight();
+                    double nativeHeight = d.getIntrinsicHeight();
                     // The width spec is kept and the height follows the image. Example: maxWidth
                     // 300 and image 600x400 give height 200, plus vertical padding.
                     int targetHeight = (int) (maxWidth * nativeHeight / nativeWidth + 0.5);
@@ -142,11 +142,11 @@ public class AspectRatioImageView extends ImageView
             }
             else if (fixHeightToRatio)
             {
-                double nativeHeight = (double)d.getIntrinsicHeight();
+                double nativeHeight = d.getIntrinsicHeight();
                 if (nativeHeight > 0)
                 {
                     // keep the aspect ratio
-                    double nativeWidth = (double)d.getIntrinsicWidth();
+                    double nativeWidth = d.getIntrinsicWidth();
                     // The height spec is kept and the width follows the image. Example: maxHeight
                     // 200 and image 600x400 give width 300, plus horizontal padding.
                     int targetWidth = (int) (nativeWidth * maxHeight / nativeHeight + 0.5);
