@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -267,8 +268,6 @@ public class Gallery116753 extends MivorioActivity {
 						InputStream stream = getResources().getAssets().open(wallpaperFilePath);
 						WallpaperManager.getInstance(Gallery116753.this).setStream(stream);
 						stream.close();
-
-						getString(R.string.Gallery116753_activity_title);
 					} catch (IOException e1) {
 						wallpaperPending = false;
 
@@ -328,10 +327,9 @@ public class Gallery116753 extends MivorioActivity {
 						// activity task.
 						chooserIntent
 								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						getString(R.string.Gallery116753_activity_title);
 						try {
 							startActivity(chooserIntent);
-						} catch (android.content.ActivityNotFoundException e) {
+						} catch (ActivityNotFoundException e) {
 							if (DeviceCompat.isFallbackAvailable()) {
 								DeviceCompat.launchFallback(Gallery116753.this);
 							} else {
@@ -343,8 +341,6 @@ public class Gallery116753 extends MivorioActivity {
 											InputStream stream = getResources().getAssets().open(wallpaperFileSrc);
 											WallpaperManager.getInstance(Gallery116753.this).setStream(stream);
 											stream.close();
-
-											getString(R.string.Gallery116753_activity_title);
 										} catch (IOException e1) {
 											wallpaperPending = false;
 
@@ -408,7 +404,7 @@ public class Gallery116753 extends MivorioActivity {
 
 						};
 
-						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+						AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 						builder.setMessage(permissionExplanation)
 								.setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
@@ -558,8 +554,6 @@ public class Gallery116753 extends MivorioActivity {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 			break;
 		}
-
-		return;
 	}
 
 	@Override
@@ -597,25 +591,24 @@ public class Gallery116753 extends MivorioActivity {
 		private final LayoutInflater inflater;
 		private Context context;
 		private BitmapLoader imageLoader = null;
-		private String[] photoTitles;
+		private String[] thumbnailFiles;
 		private Resources resources;
 
 		public PhotoAdapter(Context context) {
 			super();
 
 			this.context = context;
-			inflater = (LayoutInflater) LayoutInflater.from(context);
+			inflater = LayoutInflater.from(context);
 
 			imageLoader = BitmapLoader.create(context);
 
-			int entryArrayId = R.array.Gallery116753_photo_index_files;
 			resources = Gallery116753.this.getResources();
-			photoTitles = resources.getStringArray(entryArrayId);
+			thumbnailFiles = resources.getStringArray(R.array.Gallery116753_photo_index_files);
 		}
 
 		@Override
 		public final int getItemCount() {
-			return photoTitles.length;
+			return thumbnailFiles.length;
 		}
 
 		@Override
@@ -627,7 +620,7 @@ public class Gallery116753 extends MivorioActivity {
 
 			if(holder != null) {
 				if(holder.thumbnail != null) {
-					String imagePath = "Gallery116753/gallery_713329_677622_116753/" + photoTitles[position];
+					String imagePath = "Gallery116753/gallery_713329_677622_116753/" + thumbnailFiles[position];
 					
 					imageTarget = new ImageTarget(holder.thumbnail, imagePath);
 
@@ -650,8 +643,7 @@ public class Gallery116753 extends MivorioActivity {
 			View v = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
 
-			PhotoViewHolder vh = new PhotoViewHolder(v);
-			return vh;
+			return new PhotoViewHolder(v);
 		}
 
 		public final class PhotoViewHolder extends RecyclerView.ViewHolder

@@ -87,7 +87,7 @@ public class GalleryIndexTest {
     @Test
     public void missingThumbnailLeavesItsCellEmpty() throws Exception {
         ActivityController<Gallery116753> controller = Robolectric.buildActivity(Gallery116753.class).create();
-        set(controller.get().adapter, "photoTitles", new String[] {"missing.jpg", "thumb2.jpg"});
+        set(controller.get().adapter, "thumbnailFiles", new String[] {"missing.jpg", "thumb2.jpg"});
         RecyclerView recycler = controller.start().resume().visible().get().recyclerView;
         TestSupport.idleUntil(() -> thumbnail(recycler, 1).getDrawable() != null);
         assertNull(thumbnail(recycler, 0).getDrawable());
