@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -83,7 +84,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsVisible = captionsEnabled;
 
-    private BitmapLoader viewerHelper = null;
+    private BitmapLoader bitmapLoader = null;
 
     private Uri exportPhoto(int index, boolean isWallpaper) {
         Uri uri = null;
@@ -226,21 +227,21 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
     private Intent createShareIntent(int index) {
         Intent shareIntent = null;
         if (shareEnabled) {
-            Intent intent16 = null;
+            Intent sendIntent = null;
             if (shareEnabled) {
-                intent16 = new Intent(Intent.ACTION_SEND);
-                intent16.setType("image/jpeg");
+                sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("image/jpeg");
 
                 String assetUrl = getPhotoPath(index);
                 if (assetUrl != "") {
-                    intent16.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev677622.app713329.provider.FileAssetProvider/" + assetUrl));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev677622.app713329.provider.FileAssetProvider/" + assetUrl));
                 }
                 else {
-                    intent16 = null;
+                    sendIntent = null;
                 }
             }
-            if (intent16 != null) {
-                shareIntent = Intent.createChooser(intent16, getResources().getString(R.string.share_using));
+            if (sendIntent != null) {
+                shareIntent = Intent.createChooser(sendIntent, getResources().getString(R.string.share_using));
             }
         }
         return shareIntent;
@@ -299,8 +300,6 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     wallpaperManager.setStream(wallpaperStream);
                     wallpaperStream.close();
-
-                    String message = getResources().getString(R.string.Gallery116753_activity_title);
                 }
                 catch (IOException e) {
                     wallpaperPending = false;
@@ -349,7 +348,6 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     try {
-                        String message = getResources().getString(R.string.Gallery116753_activity_title);
                         startActivity(chooser);
                     }
                     catch (ActivityNotFoundException ex) {
@@ -368,8 +366,6 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         wallpaperManager.setStream(wallpaperStream);
                                         wallpaperStream.close();
-
-                                        String message = getResources().getString(R.string.Gallery116753_activity_title);
                                     }
                                     catch (IOException e) {
                                         wallpaperPending = false;
@@ -392,8 +388,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
      * dialog when the system says one is due, and a grant continues in onRequestPermissionsResult.
      */
     private void checkPermissionAndSetWallpaper() {
-        // Must stay 2 to match the case in onRequestPermissionsResult and the literal used in the
-        // direct request below.
+        // Must stay 2 to match the case in onRequestPermissionsResult.
         permissionRequestCode = 2;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
@@ -412,12 +407,12 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
             }
             else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
         }
         else {
@@ -437,8 +432,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean checkAds() {
-        boolean handled = sharedHelper.check(this, "none");
-        return handled;
+        return sharedHelper.check(this, "none");
     }
 
     @Override
@@ -485,7 +479,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
         else {
             captionsVisible = captionsEnabled;
         }
-        viewerHelper = BitmapLoader.create(this);
+        bitmapLoader = BitmapLoader.create(this);
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentFilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -577,7 +571,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
                 String[] photoTitles = res.getStringArray(R.array.Gallery116753_photo_titles);
                 String[] photoCaptions = res.getStringArray(R.array.Gallery116753_photo_captions);
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
-                    fragment = PhotoViewerFragment.newInstance("Gallery116753/gallery_713329_677622_116753/" + photoFiles[i], photoTitles[i], photoCaptions[i], captionsVisible, viewerHelper);
+                    fragment = PhotoViewerFragment.newInstance("Gallery116753/gallery_713329_677622_116753/" + photoFiles[i], photoTitles[i], photoCaptions[i], captionsVisible, bitmapLoader);
                 }
             }
             return fragment;
@@ -633,10 +627,7 @@ public class Gallery116753_Content extends MivorioActivity implements ViewPager.
             shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareMenuItem != null) {
                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
