@@ -101,7 +101,7 @@ public class BitmapLoader {
                         }
 
                         // Requests are served first-in, first-out.
-                        request = pendingRequests.remove(0 /* = take first */);
+                        request = pendingRequests.remove(0);
                     }
                     if (request == null) {
                         // stop on a null entry

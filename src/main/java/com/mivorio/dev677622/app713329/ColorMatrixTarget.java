@@ -6,14 +6,19 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * Applies an optional colour matrix as a filter to the placeholder and the loaded drawable shown
  * in the ImageView.
  */
-public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
+public class ColorMatrixTarget extends ImageViewTarget<GlideDrawable> {
     private ColorMatrix colorMatrix;
     private int loopCount = -1;
-    private com.bumptech.glide.load.resource.drawable.GlideDrawable gifDrawable;
+    private GlideDrawable gifDrawable;
 
     public ColorMatrixTarget(ImageView view, ColorMatrix colorMatrix) {
         super(view);
@@ -47,8 +52,7 @@ public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageVi
         }
     }
 
-    private void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
-        ImageView view = (ImageView) this.view;
+    private void setDrawable(GlideDrawable resource) {
         view.setImageDrawable(resource);
     }
 
@@ -57,16 +61,16 @@ public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageVi
         super.setDrawable(errorDrawable);
     }
 
-    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
         if (!resource.isAnimated()) {
             // A view of zero height gives an infinite or NaN ratio; the comparisons below are then
             // false and nothing is wrapped. Example: a 500x490 view gives 1.020, within 0.05 of
             // square.
-            float viewAspectRatio = (float) ((ImageView) view).getWidth() / ((ImageView) view).getHeight();
+            float viewAspectRatio = (float) view.getWidth() / view.getHeight();
             float imageAspectRatio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
             // nearly square image in a nearly square view: wrap it to the view's width
             if (Math.abs(viewAspectRatio - 1.0F) <= 0.05F && Math.abs(imageAspectRatio - 1.0F) <= 0.05F) {
-                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) view).getWidth());
+                resource = new SquaringDrawable(resource, view.getWidth());
             }
         }
 
@@ -91,8 +95,8 @@ public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageVi
     }
 
     @Override
-    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
-        setDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource);
+    protected final void setResource(GlideDrawable resource) {
+        setDrawable(resource);
     }
 
     @Override
@@ -109,17 +113,14 @@ public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageVi
 
     @Override
     public final void onLoadStarted(Drawable placeholder) {
-        Drawable drawable = placeholder;
-
         // The placeholder, when one is configured, gets the same filter, so it matches the tint of
         // the final image.
-        if (colorMatrix != null && drawable != null) {
+        if (colorMatrix != null && placeholder != null) {
             ColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
-            drawable.mutate();
-            drawable.setColorFilter(colorFilter);
+            placeholder.mutate();
+            placeholder.setColorFilter(colorFilter);
         }
 
-        ImageView view = (ImageView) this.view;
-        view.setImageDrawable(drawable);
+        view.setImageDrawable(placeholder);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -96,10 +95,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
                         prevDx = dx;
                     }
                 }
-                else
-                {
-                    recyclerView.getWidth();
-                }
             }
         }
         return nColumns;
@@ -121,13 +116,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         @Override
         public final void onGlobalLayout()
         {
-            View view = recyclerView;
             // Only the older method name exists before API 16; removing the listener first makes
             // each scheduled update run once.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             // The width is known now, so the count is recomputed from the current columnCount.
             ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(columnCount));

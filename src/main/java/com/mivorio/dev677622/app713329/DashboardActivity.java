@@ -65,10 +65,6 @@ public abstract class DashboardActivity extends MivorioActivity
         MenuItem menuItem;
         // Share is added in code after the inflated menu and is always shown as an action.
         menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-        if(menuItem != null) {
-            menuItem.setShowAsAction(
-                    MenuItem.SHOW_AS_ACTION_ALWAYS);
-        }
         if (menuItem != null) {
             menuItem.setShowAsAction(
                     MenuItem.SHOW_AS_ACTION_ALWAYS);

@@ -69,10 +69,7 @@ public abstract class InterstitialHelperBase {
             AdBanner.notifyInterstitialFinished();
         }
         boolean isAdReady = isAdReady();
-        if (isAdReady && getAdState() != AdState.AFTER_REQUEST) {
-
-        }
-        else {
+        if (!isAdReady || getAdState() == AdState.AFTER_REQUEST) {
             runPendingAction();
             AdBanner.notifyInterstitialFinished();
         }

@@ -42,10 +42,7 @@ public class MivorioApplication extends AirBopApplication
         appContext = getApplicationContext();
 
         // Make sure the singleton instances are created early
-        SettingsHolder settings1 = SettingsHolder.Holder.INSTANCE;
-        SettingsHolder settings2 = SettingsHolder.Holder.INSTANCE;
-        SettingsHolder settings3 = SettingsHolder.Holder.INSTANCE;
-        SettingsHolder settings4 = SettingsHolder.Holder.INSTANCE;
+        SettingsHolder settings = SettingsHolder.Holder.INSTANCE;
 
         // Flurry analytics setup
         com.flurry.android.a.a("5.0.10");
@@ -58,7 +55,6 @@ public class MivorioApplication extends AirBopApplication
                 "YOUR_FLURRY_API_KEY");
         // Called after the analytics setup and before the AppState instances are created.
         AdBanner.initialize(this);
-        AppState state1 = AppState.Holder.INSTANCE;
-        AppState state2 = AppState.Holder.INSTANCE;
+        AppState state = AppState.Holder.INSTANCE;
     }
 }
