@@ -53,7 +53,7 @@ public class MivorioApplication extends AirBopApplication
         com.flurry.android.a.a(com.flurry.android.a.a_2.a, flurryBuilder.b, flurryBuilder.c, flurryBuilder.d,
                 flurryBuilder.e, flurryBuilder.f, flurryBuilder.g, flurryBuilder.h, this,
                 "YOUR_FLURRY_API_KEY");
-        // Called after the analytics setup and before the AppState instances are created.
+        // Called after the analytics setup and before the AppState instance is created.
         AdBanner.initialize(this);
         AppState state = AppState.Holder.INSTANCE;
     }
